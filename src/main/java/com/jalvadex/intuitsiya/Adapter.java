@@ -88,13 +88,13 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
         @Override
         public void onClick(View v) {
           Context context =  v.getContext();
-            final long id = personsFitr.get(getAdapterPosition()).id;
-            final int deyd_id = personsFitr.get(getAdapterPosition()).photoId;
             int pos = getAdapterPosition();
 
             // getAdapterPosition gives NO_POSITION while the holder is not bound to a row. Such
             // taps are ignored.
             if (pos != RecyclerView.NO_POSITION) {
+                final long id = personsFitr.get(getAdapterPosition()).id;
+                final int deyd_id = personsFitr.get(getAdapterPosition()).photoId;
 
 
                 switch (v.getId()) {

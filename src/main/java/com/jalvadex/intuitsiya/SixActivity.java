@@ -234,7 +234,7 @@ public class SixActivity extends AppCompatActivity {
      * Shows the deck face down until three cards of a round are opened, then face up for two
      * seconds before the next round. isHeads selects face-up binding. isHeads2 allows a click only
      * while no flip runs and the round still has cards to open. ind counts cards opened in the
-     * current round.
+     * current round, and opened holds their positions.
      */
     public class Adapter2 extends RecyclerView.Adapter<Adapter2.Holder> {
 
@@ -244,6 +244,8 @@ public class SixActivity extends AppCompatActivity {
         boolean isHeads = false;
         boolean isHeads2 = true;
         int ind=0;
+        // positions opened in the current round
+        List<Integer> opened = new ArrayList<>();
         public Adapter2(LayoutInflater inflater, List<Person> persons) {
             mInflater = inflater;
             this.persons = persons;
@@ -284,6 +286,9 @@ public class SixActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onAnimationEnd(Animation arg0) {
+                        // Drops the shrinks still posted by cards bound face up later, e.g. by a
+                        // scroll, so the reveal ends only once.
+                        handler.removeCallbacksAndMessages(null);
                         // After the fifth round the result dialog is shown instead of a new round.
                         if(mCurrentIndex==5)  {
                             endTest();
@@ -295,6 +300,7 @@ public class SixActivity extends AppCompatActivity {
                             isHeads = false;
                             Collections.shuffle(persons);
                             ind=0;
+                            opened.clear();
                             isHeads2=true;
                             notifyDataSetChanged();
                         }
@@ -304,9 +310,11 @@ public class SixActivity extends AppCompatActivity {
 
             }
             else {
-                // Face-down binding also re-enables the card, which a click disabled.
-                holder.personPhoto1.setImageResource(R.drawable.mimgbask);
-                holder.personPhoto1.setEnabled(true);
+                // Face-down binding also re-enables the card, which a click disabled. A card
+                // opened in this round stays face up and disabled.
+                boolean open = opened.contains(position);
+                holder.personPhoto1.setImageResource(open ? personsFitr.get(position).getPhotoId() : R.drawable.mimgbask);
+                holder.personPhoto1.setEnabled(!open);
             }
         }
 
@@ -362,6 +370,7 @@ public class SixActivity extends AppCompatActivity {
                             WrongIndex=WrongIndex+1;
                         }
                         ind=ind+1;
+                        opened.add(posit);
                         personPhoto1.startAnimation(shrink);
                         shrink.setAnimationListener(new Animation.AnimationListener() {
                             @Override

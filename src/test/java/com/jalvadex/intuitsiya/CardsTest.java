@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,25 @@ public class CardsTest {
     }
 
     @Test
+    @Config(qualifiers = "w200dp")
+    public void scrollDuringRevealEndsTheGameOnce() {
+        SixActivity six = (SixActivity) GamesTest.open(R.id.cv3);
+        RecyclerView list = (RecyclerView) six.findViewById(R.id.list);
+        for (int round = 1; round <= 5; round++) {
+            tap(list, 0);
+            tap(list, 1);
+            tap(list, 2);
+            if (round == 5) {
+                // the last column binds face up a second into the reveal
+                GamesTest.idle(1000);
+                list.scrollBy(1000, 0);
+            }
+            GamesTest.idle(2500);
+        }
+        GamesTest.result();
+    }
+
+    @Test
     public void adapterShowsFacesAndTurnsBackOnFifthTap() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Resurs resurs = new Resurs(host);
@@ -108,6 +128,11 @@ public class CardsTest {
         list.setLayoutManager(new GridLayoutManager(host, 3));
         list.setAdapter(new Adapter(host.getLayoutInflater(), persons));
         host.setContentView(list);
+        GamesTest.idle(100);
+        // a tap while the rows rebind is ignored
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
         GamesTest.idle(100);
 
         for (int p = 0; p < 4; p++) {
