@@ -46,7 +46,7 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
     private Handler handler;
 
     //_______________БД
-    ContactFour сontact;
+    ContactFour contact;
 
     private int mCurrentIndex = 0;          //положение текущего вопроса
     private int AnswCorrectIndex = 0;       //количество правильных ответов
@@ -375,26 +375,26 @@ if (size == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ||
         // stored best.
         if (Contacts.isEmpty()) {
             // создаём новый контакт
-            сontact = new ContactFour(procAnsw);
+            contact = new ContactFour(procAnsw);
              //сохраняем, теперь контакт хранится в БД
-            сontact.save();
-            best = сontact.four;
+            contact.save();
+            best = contact.four;
 
             Toast toast =   Toast.makeText(getApplicationContext(), R.string.add_fav, Toast.LENGTH_SHORT);
             toast.show();
         } else {
             // загружаем из базы контакт с id 1
-            сontact = ContactFour.findById(ContactFour.class, 1);
-            best = сontact.four;
+            contact = ContactFour.findById(ContactFour.class, 1);
+            best = contact.four;
 
             // The stored best is overwritten only by a higher percentage. A tie keeps the old
             // value.
             if (best < procAnsw){
                 // загружаем из базы контакт с id 1
-                сontact = ContactFour.findById(ContactFour.class, 1);
-                сontact.four = procAnsw;
-                сontact.save();
-            best = сontact.four;
+                contact = ContactFour.findById(ContactFour.class, 1);
+                contact.four = procAnsw;
+                contact.save();
+            best = contact.four;
             }
 
 

@@ -58,7 +58,7 @@ public class SixActivity extends AppCompatActivity {
     List<Person> persons;
 
     private AlertDialog helpAlert;
-    ContactSix сontact;
+    ContactSix contact;
 
     Animation shrink;
     Animation mast;
@@ -146,20 +146,20 @@ public class SixActivity extends AppCompatActivity {
         int rez=0;
         // An empty table means no game has been stored yet, so this score becomes the best.
         if (ContactSix.listAll(ContactSix.class).isEmpty()) {
-            сontact = new ContactSix(p);
-            сontact.save();
-            rez=сontact.six;
+            contact = new ContactSix(p);
+            contact.save();
+            rez=contact.six;
             Toast.makeText(getApplicationContext(), R.string.add_fav, Toast.LENGTH_SHORT).show();
         }
         else {
             // Reads the record with id 1 as the stored best. Only a higher score replaces it.
-            сontact = ContactSix.findById(ContactSix.class, 1);
-            rez = сontact.six;
+            contact = ContactSix.findById(ContactSix.class, 1);
+            rez = contact.six;
             if (rez<p) {
-                сontact = ContactSix.findById(ContactSix.class, 1);
-                сontact.six = p;
-                сontact.save();
-                rez = сontact.six;
+                contact = ContactSix.findById(ContactSix.class, 1);
+                contact.six = p;
+                contact.save();
+                rez = contact.six;
             }
 
         }

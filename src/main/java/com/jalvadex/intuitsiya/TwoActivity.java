@@ -32,7 +32,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
     Toolbar toolbar;
     private Handler handler;
 
-    ContactTwo сontact;
+    ContactTwo contact;
     private TextView questionNumberTextView;
     private int mCurrentIndex=0;
     private int AnswCorrectIndex=0;
@@ -279,20 +279,20 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
         int p=(int)(AnswCorrectIndex/length*100);
         int rez=0;
         if (ContactTwo.listAll(ContactTwo.class).isEmpty()) {
-            сontact = new ContactTwo(p);
-            сontact.save();
-            rez=сontact.two;
+            contact = new ContactTwo(p);
+            contact.save();
+            rez=contact.two;
             Toast.makeText(getApplicationContext(), R.string.add_fav, Toast.LENGTH_SHORT).show();
         }
         else {
-            сontact = ContactTwo.findById(ContactTwo.class, 1);
-            rez = сontact.two;
+            contact = ContactTwo.findById(ContactTwo.class, 1);
+            rez = contact.two;
             // Only a higher score replaces the stored best.
             if (rez<p) {
-                сontact = ContactTwo.findById(ContactTwo.class, 1);
-                сontact.two = p;
-                сontact.save();
-                rez = сontact.two;
+                contact = ContactTwo.findById(ContactTwo.class, 1);
+                contact.two = p;
+                contact.save();
+                rez = contact.two;
             }
         }
 
