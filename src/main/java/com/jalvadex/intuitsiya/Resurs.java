@@ -20,7 +20,7 @@ public class Resurs {
     }
 
     /**
-     * The order must match findResurs1: index i in both lists describes the same card.
+     * The order must match findKar: index i in both lists describes the same card.
      */
     public List<Integer> findResurs(){
         List<Integer> numberImg = new ArrayList<>();
@@ -38,7 +38,7 @@ public class Resurs {
     /**
      * Same length and order as findResurs. The first three cards get 1, the last three get 0.
      */
-    public List<Integer> findResurs1(){
+    public List<Integer> findKar(){
         List<Integer> numberImg = new ArrayList<>();
 
         numberImg.add(1);

@@ -67,8 +67,7 @@ public class SixActivity extends AppCompatActivity {
     ImageView mImageView;
     private Handler handler;
     /**
-     * Number of rounds, used both as the score divisor and as the total in the counter. The local
-     * length in onCreate is a separate variable and leaves this at 5.
+     * Number of rounds, used both as the score divisor and as the total in the counter.
      */
     double length=5;
 
@@ -92,15 +91,13 @@ public class SixActivity extends AppCompatActivity {
         });
         mRecyclerView=(RecyclerView) findViewById(R.id.list);
         Resurs resurs = new Resurs(this);
-        List<Integer> Images = resurs.findResurs1();
-        List<Integer> kar= resurs.findResurs();
-        // This local holds the number of titles and shadows the field, so it only sizes the deck.
-        int length = resurs.title.length;
+        List<Integer> kar = resurs.findKar();
+        List<Integer> images = resurs.findResurs();
         persons=new ArrayList<>();
-        // Images and kar are read in step with resurs.title, so each needs at least as many
+        // kar and images are read in step with resurs.title, so each needs at least as many
         // entries as there are titles, or get(i) throws.
-        for (int i=0; i<length; i++){
-            persons.add(new Person(i,(String)resurs.title[i],(int)Images.get(i),(int)kar.get(i)));
+        for (int i=0; i<resurs.title.length; i++){
+            persons.add(new Person(i,resurs.title[i],kar.get(i),images.get(i)));
         }
 
         // The adapter keeps this same list, so later shuffles inside it also reorder the cards on

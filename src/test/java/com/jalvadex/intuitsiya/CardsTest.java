@@ -122,7 +122,7 @@ public class CardsTest {
         Resurs resurs = new Resurs(host);
         List<Person> persons = new ArrayList<>();
         for (int i = 0; i < resurs.title.length; i++) {
-            persons.add(new Person(i, resurs.title[i], resurs.findResurs1().get(i), resurs.findResurs().get(i)));
+            persons.add(new Person(i, resurs.title[i], resurs.findKar().get(i), resurs.findResurs().get(i)));
         }
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new GridLayoutManager(host, 3));
