@@ -1,6 +1,5 @@
 package com.jalvadex.intuitsiya;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,8 +45,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        final View itemView = holder.itemView;
-
         // Every row binds to the card back. The face is set only in onClick, so a recycled row
         // always comes back face down.
         holder.personPhoto1.setImageResource( R.drawable.imgbask);
@@ -87,16 +84,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
 
         @Override
         public void onClick(View v) {
-          Context context =  v.getContext();
             int pos = getAdapterPosition();
 
             // getAdapterPosition gives NO_POSITION while the holder is not bound to a row. Such
             // taps are ignored.
             if (pos != RecyclerView.NO_POSITION) {
-                final long id = personsFitr.get(getAdapterPosition()).id;
-                final int deyd_id = personsFitr.get(getAdapterPosition()).photoId;
-
-
                 switch (v.getId()) {
                     case R.id.imageView1:
                         // ind is shared by all holders. After four reveals, the next tap turns the
@@ -108,7 +100,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
                                     filter(v);
                                     Collections.shuffle(persons);
                                     ind = 0;
-                                    SixActivity sixa = new SixActivity();
 
                         } else {
                             // A getKar() of 1 shows the first message. Any other value shows the

@@ -441,11 +441,10 @@ if (size == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ||
     private void updateQuestion() {
 
         //собираем строку из строковых ресурсов
-        int question_n = mCurrentIndex;
         // Example label: the question string, 3, the of string, 15. The cast prints 15 rather than
         // 15.0.
         String question = getResources().getString(R.string.question) + " " +
-                question_n + " " + getResources().getString(R.string.of) + " " + (int)length;
+                mCurrentIndex + " " + getResources().getString(R.string.of) + " " + (int)length;
         questionNumberTextView.setText(question);
 
     }

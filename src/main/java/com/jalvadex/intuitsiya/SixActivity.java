@@ -2,7 +2,6 @@ package com.jalvadex.intuitsiya;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -177,8 +176,7 @@ public class SixActivity extends AppCompatActivity {
 
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
     //сброс викторины
     public void resetQuiz() {
@@ -260,7 +258,6 @@ public class SixActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final Holder holder,final int position)  {
-            final View v = holder.itemView;
             if (isHeads==true) {
                 holder.personPhoto1.setImageResource(personsFitr.get(position).getPhotoId());
                 // Every holder bound face up posts its own shrink, 2000 ms after binding.
@@ -345,7 +342,6 @@ public class SixActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Context context = v.getContext();
                 // Cleared first so any rebind during the flip binds cards face down.
                 isHeads = false;
                 // Получим текущую позицию, нажал пользователь

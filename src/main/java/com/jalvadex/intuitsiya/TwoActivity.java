@@ -312,8 +312,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
                         dialog.cancel(); resetQuiz();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     //сброс викторины
