@@ -60,7 +60,7 @@ public class FourActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * This is a double so AnswCorrectIndex/length divides in floating point. The end check in
-     * anim() uses the literal 15, so both values must change together.
+     * anim() compares the round count with it too.
      */
     double length = 15;
 
@@ -265,8 +265,8 @@ if (size == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ||
         mButton4.setEnabled(false);
 
         flipImage.startAnimation(shrink);
-        // Each call sets this listener again. Line 465 replaces it during the sequence, so without
-        // this reset the first shrink would show the back instead of the face.
+        // Each call sets this listener again. The grow listener replaces it during the sequence,
+        // so without this reset the first shrink would show the back instead of the face.
         shrink.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -314,7 +314,7 @@ if (size == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ||
                                     public void onAnimationEnd(Animation animation) {
 
                                        //после 15 партий показываем результат
-                                       if (mCurrentIndex == 15) {
+                                       if (mCurrentIndex == length) {
                                             endTest();
                                         }
 

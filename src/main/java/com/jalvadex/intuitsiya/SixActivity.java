@@ -46,7 +46,7 @@ public class SixActivity extends AppCompatActivity {
     private int WrongIndex=0;
     /**
      * Counts completed rounds. A round completes after three cards are opened, and the game ends
-     * once this reaches 5.
+     * once this reaches length.
      */
     private int mCurrentIndex=0;
     private LinearLayoutManager verticalLinearLayoutManager;
@@ -66,7 +66,8 @@ public class SixActivity extends AppCompatActivity {
     ImageView mImageView;
     private Handler handler;
     /**
-     * Number of rounds, used both as the score divisor and as the total in the counter.
+     * Number of rounds, used as the score divisor, as the total in the counter and in the end
+     * check.
      */
     double length=5;
 
@@ -284,7 +285,7 @@ public class SixActivity extends AppCompatActivity {
                         // scroll, so the reveal ends only once.
                         handler.removeCallbacksAndMessages(null);
                         // After the fifth round the result dialog is shown instead of a new round.
-                        if(mCurrentIndex==5)  {
+                        if(mCurrentIndex==length)  {
                             endTest();
                         }
                         else {

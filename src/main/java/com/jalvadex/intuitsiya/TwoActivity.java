@@ -42,7 +42,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
     boolean isHeads;
     /**
      * Number of questions. It is the score divisor and the total in the counter, and the game ends
-     * when mCurrentIndex reaches 15.
+     * when mCurrentIndex reaches it.
      */
     double length=15;
     Animation shrink;
@@ -179,7 +179,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * Flips the card to imgRes, holds it for 800 ms, flips back to the back image and then
      * re-enables the buttons. Both buttons stay disabled throughout, so no answer can be given
-     * mid-flip and mCurrentIndex cannot pass 15 before the end check runs.
+     * mid-flip and mCurrentIndex cannot pass length before the end check runs.
      */
     public void anim(){
         mButton1.setEnabled(false);
@@ -252,7 +252,7 @@ public class TwoActivity extends AppCompatActivity implements View.OnClickListen
                                         // Runs once the fifteenth answer's flip has finished. The
                                         // buttons are re-enabled either way, and the dialog can
                                         // only be closed with its button.
-                                        if(mCurrentIndex==15)  {
+                                        if(mCurrentIndex==length)  {
                                             endTest();
                                         }
                                         mButton1.setEnabled(true);
