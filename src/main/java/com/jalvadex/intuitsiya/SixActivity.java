@@ -228,7 +228,7 @@ public class SixActivity extends AppCompatActivity {
 
     /**
      * Shows the deck face down until three cards of a round are opened, then face up for two
-     * seconds before the next round. isHeads selects face-up binding. isHeads2 allows a click only
+     * seconds before the next round. isHeads selects face-up binding. canOpen allows a click only
      * while no flip runs and the round still has cards to open. ind counts cards opened in the
      * current round, and opened holds their positions.
      */
@@ -238,7 +238,7 @@ public class SixActivity extends AppCompatActivity {
         List<Person> persons;
         List<Person> personsFitr;
         boolean isHeads = false;
-        boolean isHeads2 = true;
+        boolean canOpen = true;
         int ind=0;
         // positions opened in the current round
         List<Integer> opened = new ArrayList<>();
@@ -296,7 +296,7 @@ public class SixActivity extends AppCompatActivity {
                             Collections.shuffle(persons);
                             ind=0;
                             opened.clear();
-                            isHeads2=true;
+                            canOpen=true;
                             notifyDataSetChanged();
                         }
 
@@ -348,12 +348,12 @@ public class SixActivity extends AppCompatActivity {
                 // Получим текущую позицию, нажал пользователь
                 final int posit = getAdapterPosition();
 
-                // NO_POSITION means the holder is not bound to an item. isHeads2 false means a
+                // NO_POSITION means the holder is not bound to an item. canOpen false means a
                 // flip is running or the round already has three cards opened.
-                if ((posit != RecyclerView.NO_POSITION)&&(isHeads2==true)) {
+                if ((posit != RecyclerView.NO_POSITION)&&(canOpen==true)) {
                     if (v.getId() == R.id.imageView1) {
                         // Blocks further clicks until grow ends.
-                        isHeads2 = false;
+                        canOpen = false;
                         personPhoto1.setEnabled(false);
 
                         if (personsFitr.get(posit).getKar()==1) {
@@ -394,9 +394,9 @@ public class SixActivity extends AppCompatActivity {
 
                                         // Third card of the round: bind every card face up, count
                                         // the round and update the counter. Clicks stay blocked
-                                        // until the next round resets isHeads2.
+                                        // until the next round resets canOpen.
                                         if(ind>=3) {
-                                            isHeads2 = false;
+                                            canOpen = false;
                                             isHeads = true;
                                             filter(v);
                                             mCurrentIndex++;
@@ -405,7 +405,7 @@ public class SixActivity extends AppCompatActivity {
                                         else {
                                             // Fewer than three cards opened, so another card may
                                             // be clicked.
-                                            isHeads2=true;
+                                            canOpen=true;
                                         }
 
                                     }
